@@ -1,0 +1,26 @@
+package com.solsatra.android.ANMP.GloftIVHN;
+
+import android.telephony.TelephonyManager;
+
+final class CallIdleResumeThread
+extends Thread {
+    CallIdleResumeThread() {
+    }
+
+    @Override
+    public void run() {
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager)MainActivity.instance.getSystemService("phone");
+            // Wait until the phone is idle again before resuming sound
+            while (telephonyManager.getCallState() != 0) {
+                Thread.sleep(100L);
+            }
+            CCGame.phoneCalling = false;
+            CCGame.nativeAndroidResumeSound();
+            return;
+        }
+        catch (InterruptedException interruptedException) {
+            return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.solsatra.android.ANMP.GloftIVHN;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+
+final class ClipboardCopyTask
+implements Runnable {
+    final String label;
+    final String text;
+
+    ClipboardCopyTask(String label, String text) {
+        this.label = label;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        CCGame game = CCGame.instance;
+        ((ClipboardManager)CCGame.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(this.label, this.text));
+    }
+}

@@ -1,0 +1,12 @@
+package com.solsatra.android.ANMP.GloftIVHN;
+
+final class HideVideoViewTask
+implements Runnable {
+    HideVideoViewTask() {
+    }
+
+    @Override
+    public void run() {
+        CCGame.loadingView.setVisibility(8);
+    }
+}

@@ -1,0 +1,37 @@
+package com.solsatra.android.ANMP.GloftIVHN;
+
+import android.app.AlertDialog;
+
+/**
+ * Shows the localized info message with an OK button; it must run on the UI thread.
+ */
+class InfoDialog implements Runnable
+{
+	final FreeCashFetcher parent;
+	
+	InfoDialog (FreeCashFetcher parent)
+	{
+		this.parent = parent;
+	}
+	
+	@Override
+	public void run ()
+	{
+		// Any exception, including an out-of-range languageIndex, is swallowed and no dialog
+		// appears.
+		try
+        {
+            AlertDialog dialog = new AlertDialog.Builder(parent.server.activity)
+                                            .setPositiveButton (parent.server.activity.getString(AdServer.okButtonLabels[AdServer.languageIndex]), null)
+                                            .setMessage(parent.server.activity.getString(AdServer.infoMessages[AdServer.languageIndex]))
+                                            .create();
+            
+            // Back dismisses the dialog, but a tap outside it does not.
+            dialog.setCancelable(true);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+        }
+        catch (Exception e)
+        {}
+	}
+}

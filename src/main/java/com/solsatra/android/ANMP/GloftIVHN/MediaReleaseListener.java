@@ -1,0 +1,14 @@
+package com.solsatra.android.ANMP.GloftIVHN;
+
+import android.media.MediaPlayer;
+
+final class MediaReleaseListener
+implements MediaPlayer.OnCompletionListener {
+    MediaReleaseListener() {
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        mediaPlayer.release();
+    }
+}

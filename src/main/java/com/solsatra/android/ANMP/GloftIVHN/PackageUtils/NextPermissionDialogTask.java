@@ -1,0 +1,59 @@
+package com.solsatra.android.ANMP.GloftIVHN.PackageUtils;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.solsatra.android.ANMP.GloftIVHN.R;
+
+/**
+ * Explains the permission before asking for it. Next dismisses the dialog and sends the system
+ * request.
+ */
+class NextPermissionDialogTask implements Runnable
+{
+	final String messageText;
+	final Bundle extras;
+	final PermissionActivity activity;
+
+	NextPermissionDialogTask(PermissionActivity t, String messageTxt, Bundle extras)
+	{
+		activity = t;
+		this.messageText = messageTxt;
+		this.extras = extras;	
+	}
+
+	@Override
+	public void run()
+	{
+		AlertDialog.Builder b = new AlertDialog.Builder(PermissionActivity.currentActivity);
+		LayoutInflater inflater = LayoutInflater.from(PermissionActivity.currentActivity);
+		View customView = inflater.inflate(R.layout.custom_dialog_2, null);
+		final AlertDialog d = b.create();
+		d.setView(customView,0,0,0,0);
+		// Back cancels, which finishes the activity with result 2. Outside touches are ignored.
+		d.setCancelable(true);
+		d.setCanceledOnTouchOutside(false);
+		
+		TextView customDialogText = (TextView)customView.findViewById(R.id.txt_message_2);
+		Spanned styledDialogtext = Html.fromHtml(messageText);
+		if(customDialogText!=null)
+			customDialogText.setText(styledDialogtext);
+		
+		// Without btn_next in the layout, back is the only way out of this dialog.
+		activity.nextButton = (Button)customView.findViewById(R.id.btn_next);
+		if(activity.nextButton!=null)
+			activity.nextButton.setText(R.string.UTILS_BTN_NEXT);
+		if(activity.nextButton!=null)
+			activity.nextButton.setOnClickListener(new NextButtonClickListener(this,d));
+		d.setOnCancelListener(new NextDialogCancelListener(this));
+		
+		d.show();
+		
+	}
+}

@@ -1,0 +1,91 @@
+package com.solsatra.android.ANMP.GloftIVHN.PackageUtils;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solsatra.android.ANMP.GloftIVHN.R;
+
+/**
+ * Builds against PermissionActivity.currentActivity, while button state is stored on the activity
+ * field. Must run on the UI thread.
+ */
+class PermissionDialogTask implements Runnable
+{
+	final String dialogText;
+	final String messageText;
+	final Bundle extras;
+	final PermissionActivity activity;
+
+	PermissionDialogTask(PermissionActivity t, String dialogTxt, String messageTxt, Bundle extras)
+	{
+		activity = t;
+		this.dialogText = dialogTxt;
+		this.messageText = messageTxt;
+		this.extras = extras;
+	}
+
+	@Override
+	public void run()
+	{
+		AlertDialog.Builder b = new AlertDialog.Builder(PermissionActivity.currentActivity);
+		LayoutInflater inflater = LayoutInflater.from(PermissionActivity.currentActivity);
+		View customView = inflater.inflate(R.layout.custom_dialog, null);
+		final AlertDialog d = b.create();
+		d.setView(customView,0,0,0,0);
+		// Back cancels the dialog but outside touches do not. Cancelling is routed to the cancel
+		// button.
+		d.setCancelable(true);
+		d.setCanceledOnTouchOutside(false);
+		Spanned styledDialogtext;
+		if(dialogText != "")
+		{			
+			TextView customDialogText = (TextView)customView.findViewById(R.id.txt_dialog);
+			styledDialogtext = Html.fromHtml(dialogText);
+			if(customDialogText!=null)
+				customDialogText.setText(styledDialogtext);
+		}
+		
+		TextView customDialogText = (TextView)customView.findViewById(R.id.txt_message);
+		if(dialogText == "")
+		{
+			// The cast requires txt_message to sit inside a LinearLayout.
+			LinearLayout.LayoutParams customTextLayoutParams = (LinearLayout.LayoutParams) customDialogText.getLayoutParams();
+			// A -60 top margin moves the message up into the title's space.
+			customTextLayoutParams.setMargins(10, -60, 10, 10);
+			customDialogText.setLayoutParams(customTextLayoutParams);
+		}
+		styledDialogtext = Html.fromHtml(messageText);
+		if(customDialogText!=null)
+			customDialogText.setText(styledDialogtext);
+		
+		// Stored on the activity so that PermissionCancelListener can click it when back is
+		// pressed.
+		activity.cancelButton = (Button)customView.findViewById(R.id.btn_cancel);
+		if(activity.cancelButton!=null)
+		{
+			activity.cancelButton.setText(R.string.UTILS_SKB_CANCEL);
+			activity.cancelButton.setOnClickListener(new PermissionCancelClickListener(this));
+		}
+		
+		Button settings = (Button)customView.findViewById(R.id.btn_setting);
+		if(settings!=null)
+		{
+			settings.setVisibility(View.VISIBLE);
+			settings.setText(R.string.UTILS_SKB_OPEN_SETTINGS);
+			settings.setOnClickListener(new OpenSettingsClickListener(this));
+		}
+		
+		// Back follows the same path as the cancel button.
+		d.setOnCancelListener(new PermissionCancelListener(this));
+		
+		d.show();
+		
+	}
+}
