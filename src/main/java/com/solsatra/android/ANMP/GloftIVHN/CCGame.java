@@ -699,8 +699,8 @@ public class CCGame implements GestureDetector.OnGestureListener
     
     public static void showFreeCash()
     {
-        // Does nothing until freeCashReady is set.
-        if(adServer.freeCashReady)
+        // Does nothing until freeCashAvailable is set.
+        if(adServer.freeCashAvailable)
         {
             adServer.showFreeCash();
         }
@@ -714,7 +714,7 @@ public class CCGame implements GestureDetector.OnGestureListener
     
     public static boolean checkFreeCashReady()
     {
-        return adServer.freeCashReady;
+        return adServer.freeCashAvailable;
     }
     
     public static void PlayIntroVideo(String videoname)
@@ -900,6 +900,6 @@ public class CCGame implements GestureDetector.OnGestureListener
     
     public static void showDatePicker()
     {
-        new DatePickerFragment();
+        new DatePickerFragment().show(MainActivity.instance.getFragmentManager(), "datePicker");
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 /**
- * Plugin hook whose only job is building CCGame on create. Every other callback does nothing, and
+ * Plugin hook whose only job is building CCGame on attach. Every other callback does nothing, and
  * onActivityResult returns false for every request.
  */
 public class CCGamePlugin implements com.solsatra.android.ANMP.GloftIVHN.PackageUtils.plugins.PluginCallback
@@ -20,7 +20,7 @@ public class CCGamePlugin implements com.solsatra.android.ANMP.GloftIVHN.Package
     }
     
     @Override
-    public void onCreate(Activity activity, ViewGroup group)
+    public void onAttach(Activity activity, ViewGroup group)
     {
         game = new CCGame(activity);
     }
@@ -42,6 +42,11 @@ public class CCGamePlugin implements com.solsatra.android.ANMP.GloftIVHN.Package
     
     @Override
     public void onStart()
+    {
+    }
+    
+    @Override
+    public void onStop()
     {
     }
 }

@@ -16,6 +16,6 @@ implements Runnable {
     @Override
     public void run() {
         CCGame game = CCGame.instance;
-        ((ClipboardManager)CCGame.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(this.label, this.text));
+        ((ClipboardManager)CCGame.mActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(this.label, this.text));
     }
 }

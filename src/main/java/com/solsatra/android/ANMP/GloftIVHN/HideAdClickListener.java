@@ -17,6 +17,6 @@ class HideAdClickListener implements View.OnClickListener
 	@Override
 	public void onClick (View v)
 	{
-		activity.adServer.hideAd (activity.root);
+		activity.adServer.hideBanner (activity.root);
 	}
 }

@@ -7,6 +7,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        CCGame.loadingView.setVisibility(8);
+        CCGame.menuContainer.setVisibility(8);
     }
 }

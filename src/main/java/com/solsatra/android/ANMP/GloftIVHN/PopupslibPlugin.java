@@ -10,32 +10,36 @@ import com.solsatra.android.ANMP.GloftIVHN.PackageUtils.plugins.PluginCallback;
 public class PopupslibPlugin implements PluginCallback {
 
 	@Override
-	public void release() {
+	public void onDestroy() {
 	}
 	
 	@Override
-	public void attach(Activity current, ViewGroup host) {
+	public void onAttach(Activity current, ViewGroup host) {
 		// The host must be a RelativeLayout, otherwise the cast throws ClassCastException.
 		PopUpsBridgeClass.InitBridgeLibrary(current, (RelativeLayout) host);
 		
 	}
 	
 	@Override
-	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Returns false so activity results are never consumed here; the other callbacks do
 		// nothing.
 		return false;
 	}
 
 	@Override
-	public void pause() {
+	public void onStart() {
 	}
 
 	@Override
-	public void resume() {
+	public void onPause() {
+	}
+
+	@Override
+	public void onResume() {
 	}
 	
 	@Override
-	public void stop() {
+	public void onStop() {
 	}	
 }

@@ -17,6 +17,6 @@ class ShowAdClickListener implements View.OnClickListener
 	@Override
 	public void onClick (View v)
 	{
-		activity.adServer.showAd (activity.root);
+		activity.adServer.showBanner (activity.root);
 	}
 }

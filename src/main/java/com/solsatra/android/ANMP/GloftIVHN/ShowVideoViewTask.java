@@ -7,7 +7,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        CCGame.loadingView.setGravity(17);
-        CCGame.loadingView.setVisibility(0);
+        CCGame.menuContainer.setGravity(17);
+        CCGame.menuContainer.setVisibility(0);
     }
 }

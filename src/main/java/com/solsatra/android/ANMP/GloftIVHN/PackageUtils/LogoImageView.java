@@ -7,10 +7,10 @@ class LogoImageView extends ImageView
 {
 	
 	/**
-	 * The superclass gets a null Context.
+	 * The superclass gets the Context passed in.
 	 */
-	protected LogoImageView()
+	protected LogoImageView(Context context)
 	{
-		super((Context)null);
+		super(context);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.solsatra.android.ANMP.GloftIVHN.GLUtils.VirtualKeyboard;
-import com.solsatra.android.ANMP.GloftIVHN.PackageUtils.plugin.PluginCallback;
+import com.solsatra.android.ANMP.GloftIVHN.PackageUtils.plugins.PluginCallback;
 
 /**
  * Creates the on-screen keyboard when attached and hides it when the app resumes.
@@ -24,6 +24,8 @@ public class VirtualKeyboardPlugin implements PluginCallback
 	public void onPause() {}
 	@Override
 	public void onStop() {}
+	@Override
+	public void onDestroy() {}
 	@Override
 	public void onAttach(Activity activity, ViewGroup bCanvasLayout) {
 		new VirtualKeyboard(activity, bCanvasLayout);

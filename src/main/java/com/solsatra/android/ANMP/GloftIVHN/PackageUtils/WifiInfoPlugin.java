@@ -12,7 +12,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.view.ViewGroup;
 
-import com.solsatra.android.ANMP.GloftIVHN.PackageUtils.plugin.PluginCallback;
+import com.solsatra.android.ANMP.GloftIVHN.PackageUtils.plugins.PluginCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -286,4 +286,5 @@ public class WifiInfoPlugin implements PluginCallback
      */
     @Override public void onPause() {scanAllowed = false;}
     @Override public void onStop() {}
+    @Override public void onDestroy() {}
 }

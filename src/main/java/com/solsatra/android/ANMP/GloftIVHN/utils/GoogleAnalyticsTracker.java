@@ -1,0 +1,18 @@
+package com.solsatra.android.ANMP.GloftIVHN.utils;
+
+import android.app.Activity;
+import android.util.Log;
+
+/** No analytics server here: activity starts and stops are logged. */
+public class GoogleAnalyticsTracker
+{
+	public static void activityStart(Activity activity)
+	{
+		Log.i("GoogleAnalyticsTracker", "activityStart " + activity.getLocalClassName());
+	}
+
+	public static void activityStop(Activity activity)
+	{
+		Log.i("GoogleAnalyticsTracker", "activityStop " + activity.getLocalClassName());
+	}
+}
