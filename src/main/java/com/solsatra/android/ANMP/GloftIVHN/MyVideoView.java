@@ -227,13 +227,13 @@ public class MyVideoView extends Activity {
 	}
 
 	private void pauseVideo() {
-		// Every branch resets seekPosition to 0, so a later onResume does not seek.
+		// A paused player keeps its position in seekPosition for onResume to seek back to.
 		if (!paused && videoView != null) {
 
 			try {
 				if (videoView.canPause()) {
 					videoView.pause();
-					seekPosition = 0;
+					seekPosition = videoView.getCurrentPosition();
 				} else {
 					// A player that cannot pause is dropped, so resumeVideo rebuilds it through
 					// startVideo.
