@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solsatra.android.ANMP.GloftIVHN.CCGame;
+
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
@@ -47,6 +49,8 @@ public class AppStart
 		View screen = activity.getWindow().getDecorView();
 		System.out.println("Started " + main.getName() + "; the screen holds:");
 		print(activity.findViewById(android.R.id.content), "  ");
+		System.out.println("CCGame built: " + (CCGame.instance != null) + "; device: " + CCGame.manufacturer + " / " + CCGame.model
+			+ " / " + CCGame.product + ", version " + CCGame.versionName);
 		System.out.println("Engine calls recorded:");
 		for (String call : EngineRecord.calls())
 			System.out.println("  " + call);
