@@ -35,7 +35,8 @@ public class MainActivity extends Activity
     
     private PluginCallback[] plugins;
     private FacebookAndroidGLSocialLib facebook;
-    private boolean gameReady = false;
+    // Set once per process by CCGame.initDeviceInfo, so a later launch of the game is ready too.
+    private static boolean gameReady = false;
     
     @Override
     protected void onCreate(Bundle savedInstanceState)

@@ -211,6 +211,8 @@ public class AdsTest extends GameTest
 	@Test
 	public void trialScreenDrivesBannerAndFreeCash () throws Exception
 	{
+		// opened from outside the app (adb shell am start): the manifest exports it
+		assertTrue(activity.getPackageManager().getActivityInfo(new ComponentName(activity, AdServerActivity.class), 0).exported);
 		AdServerActivity screen = start(AdServerActivity.class, null);
 		AdServer ads = screen.adServer;
 		View freeCash = screen.root.getChildAt(4);

@@ -57,6 +57,12 @@ public class PermissionsTest extends GameTest
 		assertEquals("Why ACCESS_COARSE_LOCATION|Next", text(R.id.txt_message_2) + "|" + text(R.id.btn_next));
 		assertEquals(1, answer(p, "ACCESS_COARSE_LOCATION", 0));
 		assertFalse(dialog().isShowing());
+		// Asked again once granted: result 1 at once, with no dialog.
+		shadowOf(activity.getApplication()).grantPermissions(P + "ACCESS_COARSE_LOCATION");
+		p = request("ACCESS_COARSE_LOCATION");
+		assertTrue(p.isFinishing());
+		assertEquals(1, shadowOf(p).getResultCode());
+		assertFalse(dialog().isShowing());
 		assertEquals(2, answer(request("GET_ACCOUNTS"), "GET_ACCOUNTS", -1));
 		// Back on the explanation ends without asking.
 		p = request("WRITE_EXTERNAL_STORAGE");

@@ -17,26 +17,32 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushTest extends GameTest
 {
-	/* The push service's intent with extras key, value, ...; returns the notification it posted, or null. */
+	/* The push service's broadcast with extras key, value, ...; runs the service that the manifest's
+	 * receiver started and returns the notification it posted, or null. */
 	private Notification send (String action, String... extras)
 	{
-		Intent intent = new Intent("com.google.android.c2dm.intent." + action);
+		Intent intent = new Intent("com.google.android.c2dm.intent." + action).addCategory(activity.getPackageName());
 		for (int i = 0; i < extras.length; i += 2)
 			intent.putExtra(extras[i], extras[i + 1]);
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-		Robolectric.buildIntentService(GCMIntentService.class, intent).create().handleIntent();
+		activity.sendBroadcast(intent);
+		idle();
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildIntentService(GCMIntentService.class, started).create().handleIntent();
 		return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification((int) ShadowSystem.currentTimeMillis());
 	}
 	
 	private static List<Intent> broadcasts ()
 	{
-		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().filter(b -> b.getAction().endsWith("_pushbroadcast")).collect(Collectors.toList());
 	}
 	
 	private static Intent opens (Notification n)

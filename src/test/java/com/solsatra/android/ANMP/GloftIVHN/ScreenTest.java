@@ -153,6 +153,10 @@ public class ScreenTest extends GameTest
 	@Test
 	public void lifecycleReachesPluginsAndSoundOnlyWhenReady () throws Exception
 	{
+		// finished and launched again in the same process: the engine signalled ready once, at its first launch
+		MainActivity.finishGame();
+		idle();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Field f = MainActivity.class.getDeclaredField("plugins");
 		f.setAccessible(true);
 		PluginCallback[] plugins = (PluginCallback[]) f.get(activity);
@@ -161,12 +165,12 @@ public class ScreenTest extends GameTest
 			(p, m, a) -> { got.add(m.getName()); return m.getReturnType() == boolean.class ? false : null; });
 		EngineRecord.clear();
 		var game = ShadowInstrumentation.getInstrumentation();
-		for(boolean ready : new boolean[] { false, true })
-		{
-			activity.setGameReady(ready);
-			game.callActivityOnPause(activity);
-			game.callActivityOnResume(activity);
-		}
+		game.callActivityOnPause(activity);
+		game.callActivityOnResume(activity);
+		activity.setGameReady(false); // not ready: nothing reaches the engine
+		game.callActivityOnPause(activity);
+		game.callActivityOnResume(activity);
+		activity.setGameReady(true);
 		assertEquals("[nativeAndroidSuspendSound(), nativeAndroidResumeSound()]", EngineRecord.calls().toString());
 		CCGame.mIGPState = 1;
 		activity.onActivityResult(5, 0, null);

@@ -148,6 +148,7 @@ public class ServicesTest extends GameTest
 	{
 		ShadowAudioManager.AudioFocusRequest request = shadowOf((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest();
 		assertEquals(AudioManager.STREAM_MUSIC, request.streamType);
+		EngineRecord.clear();
 		for (int change : new int[] {AudioManager.AUDIOFOCUS_GAIN, AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK})
 			request.listener.onAudioFocusChange(change);
 		assertEquals(Arrays.asList("NativeAudioFocusChanged(true)", "NativeAudioFocusChanged(false)", "NativeAudioFocusChanged(false)"), EngineRecord.calls());

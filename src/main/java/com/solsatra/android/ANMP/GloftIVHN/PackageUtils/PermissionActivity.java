@@ -40,8 +40,10 @@ public class PermissionActivity extends Activity
 
 		// NextButtonClickListener stores false before each request, so a missing key means the
 		// permission was never asked. Asked before with no rationale means the system will not
-		// ask again: only settings can grant it.
-		if(!AndroidUtils.GetPreferenceBool(permissionType, "IVHM", true) && !shouldShowRequestPermissionRationale(permissionType))
+		// ask again: only settings can grant it. A permission already granted ends at once.
+		if(checkSelfPermission(permissionType) == PackageManager.PERMISSION_GRANTED)
+			finishWithResult(true);
+		else if(!AndroidUtils.GetPreferenceBool(permissionType, "IVHM", true) && !shouldShowRequestPermissionRationale(permissionType))
 			runOnUiThread(new PermissionDialogTask(this, extras.getString("dialogText"), extras.getString("messageText"), extras));
 		else
 			runOnUiThread(new NextPermissionDialogTask(this, extras.getString("messageText"), extras));

@@ -3,7 +3,7 @@ package com.solsatra.android.ANMP.GloftIVHN.utils;
 import android.app.Activity;
 import android.util.Log;
 
-/** No analytics server here: activity starts and stops are logged. */
+/** Stands in for the Google Analytics tracker (no analytics service here): activity starts and stops are logged. */
 public class GoogleAnalyticsTracker
 {
 	public static void activityStart(Activity activity)

@@ -2,7 +2,7 @@ package com.solsatra.android.ANMP.GloftIVHN.GLUtils;
 
 import android.util.Log;
 
-/** No analytics server here: events are logged. */
+/** Stands in for the game's analytics tracking (no analytics service here): events are logged. */
 public class Tracking
 {
 	public static void onLaunchGame(int type)
