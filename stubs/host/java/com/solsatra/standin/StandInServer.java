@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
  *   /ads/config        "skip_solsatra=0|1\nskip_interstitial=0|1", from the fields below
  *   /ads/banner, /ads/interstitial, /ads/offer, /igp/   plain HTML pages
  *   /redir/            302 to the "to" parameter (default: the offer page)
- *   /popup/NAME.html   a page whose image line is <img src="BASE/popup/map.png" usemap="#m"> plus the map
+ *   /popup/NAME.html   popupPage with BASE made the base URL; when that is null, a page whose image line
+ *                      is <img src="BASE/popup/map.png" usemap="#m"> plus the map
  *   /popup/map.png     a small PNG
  *   anything else      404
  *
@@ -38,6 +39,8 @@ public class StandInServer implements HttpHandler
 {
 	/** What /ads/config answers; a test sets them before the game reads the config. */
 	public volatile boolean skipSolsatra, skipInterstitial;
+	/** What /popup/NAME.html answers, when a test sets it. */
+	public volatile String popupPage;
 	private HttpServer server;
 	private String base;
 	
@@ -94,6 +97,8 @@ public class StandInServer implements HttpHandler
 		}
 		else if (path.equals("/popup/map.png"))
 			send(exchange, 200, "image/png", png());
+		else if (path.startsWith("/popup/") && path.endsWith(".html") && popupPage != null)
+			send(exchange, 200, "text/html", popupPage.replace("BASE", base));
 		else if (path.startsWith("/popup/") && path.endsWith(".html"))
 			send(exchange, 200, "text/html", "<html><body>\n"
 					+ "<img src=\"" + base + "/popup/map.png\" usemap=\"#m\">\n"

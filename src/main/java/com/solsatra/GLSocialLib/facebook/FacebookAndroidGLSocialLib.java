@@ -603,7 +603,7 @@ public class FacebookAndroidGLSocialLib {
 	
 	public static void RequestPermissions(String permissions, boolean publishPermission) {
 		ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: RequestPermissions");
-		LoginInternal(Arrays.asList(permissions.split(",")), !publishPermission);
+		LoginInternal(Arrays.asList(permissions.split(",")), publishPermission);
 	}
 	
 	/**

@@ -296,13 +296,13 @@ public class CCGame implements GestureDetector.OnGestureListener
         arkFiles = new ArrayList<String>();
         File datafolder = new File(getSDFolder());
         File[] files = datafolder.listFiles();
-        for(int i = 0; i < files.length; i++)
+        for(int i = 0; files != null && i < files.length; i++)
         {
             String filename = files[i].getName();
             if(filename.endsWith(".obb") || filename.equals("0000_iaadata_and.ark"))
             {
                 if(arkFiles.size() == 1)
-                    return;
+                    break;
                 arkFiles.add(getSDFolder() + "/" + files[i].getName());
             }
         }

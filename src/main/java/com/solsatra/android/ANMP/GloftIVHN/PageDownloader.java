@@ -40,7 +40,7 @@ public class PageDownloader {
         int begin = s.indexOf("http");
         if (begin != -1) {
             int end = begin;
-            while (s.charAt(end) != '\"') end++;
+            while (end < s.length() && s.charAt(end) != '\"') end++;
             String originURL = s.substring(begin, end);
             this.downloadFile(originURL, this.outputDir+"/"+this.getFileName(originURL));
             s = s.replace(originURL, this.getFileName(originURL));
@@ -71,6 +71,8 @@ public class PageDownloader {
             urlconnection = (HttpURLConnection) url.openConnection();
 
             if ( urlconnection.getResponseCode() == 200 ) {
+                // An image that fails to download sets failed again.
+                failed = false;
                 reader = new BufferedReader(new InputStreamReader(urlconnection.getInputStream()));
                 while ((s = reader.readLine()) != null) writer.println(this.rewriteImageLinks(s));
             } else failed = true;
@@ -79,17 +81,19 @@ public class PageDownloader {
 
             if ( writer != null ) writer.close();
 
-            if ( this.downloaded ) failed = false;
-
         } catch (Exception e) { failed = true;
             e.printStackTrace(); }
+        finally {
+            try { if ( reader != null ) reader.close(); } catch (IOException e) { }
+            if ( writer != null ) writer.close();
+        }
 
     }
 
     public void downloadFile(String srcUrlS, String dstPathS) {
 
-        InputStream is;
-        OutputStream os;
+        InputStream is = null;
+        OutputStream os = null;
 
         try {
             URL url =  new URL(srcUrlS);
@@ -109,6 +113,9 @@ public class PageDownloader {
         } catch (IOException e) {
             failed = true;
             e.printStackTrace();
+        } finally {
+            try { if ( os != null ) os.close(); } catch (IOException e) { }
+            try { if ( is != null ) is.close(); } catch (IOException e) { }
         }
     }
 

@@ -28,7 +28,7 @@ implements Runnable {
             return;
         }
         if (this.manager.progressDialog != null) {
-            this.manager.progressDialog.hide();
+            this.manager.progressDialog.dismiss();
             this.manager.progressDialog = null;
         }
     }

@@ -20,12 +20,12 @@ public class QueueFunctionUtils {
 	public static synchronized void Handle() {
 		if (count > 0) {
 			try {
-				for (int i = 0; i < queue.size(); i++) {
-					// Tasks run in order on the caller's thread while the lock is held. If one
-					// throws, the rest are skipped and the queue is kept, so every task, including
-					// those that already ran, runs again on the next Handle.
-					queue.get(i).run();
-
+				while (!queue.isEmpty()) {
+					// Tasks run in order on the caller's thread while the lock is held, and each
+					// leaves the queue once it has run. If one throws, it and the tasks after it
+					// stay queued for the next Handle.
+					queue.get(0).run();
+					queue.remove(0);
 				}
 				queue.clear();
 				count= 0;

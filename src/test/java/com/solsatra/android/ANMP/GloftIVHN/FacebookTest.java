@@ -79,7 +79,7 @@ public class FacebookTest extends GameTest
 		assertEquals("tok-1", GetAccessToken());
 		assertEquals("u-1", GetUid());
 		EngineRecord.clear();
-		RequestPermissions("publish_actions", false);
+		RequestPermissions("publish_actions", true);
 		asked = answer(RESULT_CANCELED, null);
 		assertTrue(asked.getBooleanExtra("publish", false));
 		assertEquals(list("publish_actions"), asked.getStringArrayListExtra("permissions"));

@@ -104,6 +104,11 @@ public class PermissionsTest extends GameTest
 			activity.onActivityResult(700, 2, shadowOf(p).getResultIntent());
 			assertEquals(type.startsWith("W"), activity.isFinishing());
 		}
+		// The short form, a new string as the engine's strings are, closes the game too.
+		PermissionPlugin.RequestPermission(new String(P + "WRITE_EXTERNAL_STORAGE"), "<b>Title</b>", "Why");
+		p = Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+		dialog().findViewById(R.id.btn_cancel).performClick();
+		assertTrue(shadowOf(p).getResultIntent().getBooleanExtra("closeApp", false));
 	}
 	
 	@Test

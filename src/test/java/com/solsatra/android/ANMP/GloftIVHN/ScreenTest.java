@@ -196,7 +196,7 @@ public class ScreenTest extends GameTest
 		assertEquals("[a]", ran.toString());
 		CCGame.JavaUpdate();
 		CCGame.JavaUpdate();
-		assertEquals("[a, a, b]", ran.toString());
+		assertEquals("[a, b]", ran.toString());
 	}
 	
 	@Test

@@ -60,6 +60,14 @@ public class StorageTest extends GameTest
 		assertEquals(dir + "/main.obb", CCGame.GetArkFilename(0));
 		assertEquals("0000_iaadata_android_asset.ark", CCGame.GetArkFilename(1));
 		assertEquals("", CCGame.GetArkFilename(2) + CCGame.GetArkFilename(-1));
+		// Of two data files only one is taken, and the bundled ark still follows.
+		put("0000_iaadata_and.ark", "d");
+		assertEquals(2, CCGame.GetNumArkFiles());
+		assertEquals("0000_iaadata_android_asset.ark", CCGame.GetArkFilename(1));
+		// A data folder not made yet gives the bundled ark alone.
+		activity.getSharedPreferences(GameInstaller.mPreferencesName, 0).edit().putString("SDFolder", dir + "/none").commit();
+		assertEquals(1, CCGame.GetNumArkFiles());
+		assertEquals("0000_iaadata_android_asset.ark", CCGame.GetArkFilename(0));
 	}
 	@Test
 	public void backUpOnANexus9AtMostOnceAMinute () throws Exception

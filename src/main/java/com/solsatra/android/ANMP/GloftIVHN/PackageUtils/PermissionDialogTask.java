@@ -44,7 +44,7 @@ class PermissionDialogTask implements Runnable
 		d.setCancelable(true);
 		d.setCanceledOnTouchOutside(false);
 		Spanned styledDialogtext;
-		if(dialogText != "")
+		if(!"".equals(dialogText))
 		{			
 			TextView customDialogText = (TextView)customView.findViewById(R.id.txt_dialog);
 			styledDialogtext = Html.fromHtml(dialogText);
@@ -53,7 +53,7 @@ class PermissionDialogTask implements Runnable
 		}
 		
 		TextView customDialogText = (TextView)customView.findViewById(R.id.txt_message);
-		if(dialogText == "")
+		if("".equals(dialogText))
 		{
 			// The cast requires txt_message to sit inside a LinearLayout.
 			LinearLayout.LayoutParams customTextLayoutParams = (LinearLayout.LayoutParams) customDialogText.getLayoutParams();

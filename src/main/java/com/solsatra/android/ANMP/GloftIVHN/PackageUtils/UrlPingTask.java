@@ -29,6 +29,7 @@ class UrlPingTask extends AsyncTask<String, String, Integer>
                 HttpClient client = new DefaultHttpClient();
 
                 client.execute(new HttpGet(url));
+                client.getConnectionManager().shutdown();
 
                 responsivePartners++;
             }
