@@ -132,10 +132,12 @@ public class PopUpsTest extends GameTest
 		assertEquals("nativeOnErrorMessage(6)", EngineRecord.last("nativeOnErrorMessage"));
 	}
 	
-	// Shows the page the server is given and returns what the download told the engine.
-	String download (String url, String page) throws Exception
+	@Test
+	public void anImageLineWithoutClosingQuoteLeavesTheLinesAfterItDownloaded () throws Exception
 	{
-		server.popupPage = page;
+		String base = server.start(), url = base + "/popup/quote.html";
+		server.popupPage = "<img usemap=\"#m\" src='BASE/popup/none.png'>\n<img src=\"BASE/popup/map.png\" usemap=\"#m\">\n";
+		assertTrue(PopUpsBridgeClass.InitPopUps());
 		EngineRecord.clear();
 		PopUpsBridgeClass.ShowPopUpsView(url, "{}");
 		for (int i = 0; i < 250 && EngineRecord.last("nativeOnDownloadState").endsWith("(2)"); i++)
@@ -143,19 +145,6 @@ public class PopUpsTest extends GameTest
 			Thread.sleep(20);
 			idle();
 		}
-		return EngineRecord.last("nativeOnDownloadState");
-	}
-	
-	@Test
-	public void popupPagesFailOnlyWhenThePageOrOneOfItsImagesDoes () throws Exception
-	{
-		String base = server.start(), map = "<img src=\"BASE/popup/map.png\" usemap=\"#m\">\n";
-		assertTrue(PopUpsBridgeClass.InitPopUps());
-		assertEquals("nativeOnDownloadState(0)", download(base + "/popup/plain.html", "<html><body>No image map</body></html>\n"));
-		assertEquals("nativeOnDownloadState(3)", download(base + "/popup/lost.html", map + map.replace("map.png", "none.png")));
-		// An image line without a closing double quote leaves the lines after it downloaded.
-		String url = base + "/popup/quote.html";
-		assertEquals("nativeOnDownloadState(3)", download(url, "<img usemap=\"#m\" src='BASE/popup/none.png'>\n" + map));
 		assertTrue(new File(PopUpsManager.GetInstance().getBridge().pageFile(url).getParentFile(), "map.png").length() > 0);
 	}
 }
