@@ -35,9 +35,9 @@ public class PopUpsBridgeClass {
 	 * E_UNDEFINED's code, -1.
 	 */
 	public static int ShowPopUpsView(final String AppId, final String AppName) {
-		PopUpsManager$PopUpsError error = PopUpsManager$PopUpsError.E_UNDEFINED;
+		PopUpsManager.PopUpsError error = PopUpsManager.PopUpsError.E_UNDEFINED;
 		try {
-			FutureTask<PopUpsManager$PopUpsError> ft = new FutureTask<PopUpsManager$PopUpsError>(new PopUpsErrorCallable(AppId,
+			FutureTask<PopUpsManager.PopUpsError> ft = new FutureTask<PopUpsManager.PopUpsError>(new PopUpsErrorCallable(AppId,
 					AppName));
 			activity.runOnUiThread(ft);
 			error = ft.get();

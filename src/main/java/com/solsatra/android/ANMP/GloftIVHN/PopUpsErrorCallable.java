@@ -3,7 +3,7 @@ package com.solsatra.android.ANMP.GloftIVHN;
 import java.util.concurrent.Callable;
 
 final class PopUpsErrorCallable
-implements Callable<PopUpsManager$PopUpsError> {
+implements Callable<PopUpsManager.PopUpsError> {
     final String key;
     final String argument;
 
@@ -12,12 +12,12 @@ implements Callable<PopUpsManager$PopUpsError> {
         this.argument = argument;
     }
 
-    public PopUpsManager$PopUpsError computeError() {
+    public PopUpsManager.PopUpsError computeError() {
         return PopUpsManager.GetInstance().showPopUp(true, this.key, this.argument);
     }
 
     @Override
-    public PopUpsManager$PopUpsError call() {
+    public PopUpsManager.PopUpsError call() {
         return this.computeError();
     }
 }

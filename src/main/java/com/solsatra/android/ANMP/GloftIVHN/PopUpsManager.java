@@ -39,7 +39,7 @@ public class PopUpsManager {
 	public void setHost(Activity _activity, RelativeLayout debugLayout) {
 		// A null argument is reported to native as E_UNDEFINED and the previous host is kept.
 		if (_activity == null || debugLayout == null) {
-			notifyError(PopUpsManager$PopUpsError.E_UNDEFINED.getCode());
+			notifyError(PopUpsError.E_UNDEFINED.getCode());
 			return;
 		}
 		activity = _activity;
@@ -80,14 +80,14 @@ public class PopUpsManager {
 			return getBridge().getViewState();
 
 		// Reports -1 until createBridge has run.
-		return PopUpsManager$ViewState.E_VS_UNDEFINED.getCode();
+		return ViewState.E_VS_UNDEFINED.getCode();
 	}
 
-	public PopUpsManager$PopUpsError showPopUp(boolean autoClose, String url, String inputJson) {
-		PopUpsManager$PopUpsError error = PopUpsManager$PopUpsError.E_UNDEFINED;
+	public PopUpsError showPopUp(boolean autoClose, String url, String inputJson) {
+		PopUpsError error = PopUpsError.E_UNDEFINED;
 		// Without a bridge the error is sent to native as well as returned.
 		if (getBridge() == null) {
-			error = PopUpsManager$PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
+			error = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
 			notifyError(error.getCode());
 		} else {
 			error = getBridge().showPopUp(autoClose, url, inputJson);
@@ -144,7 +144,7 @@ public class PopUpsManager {
 	public static boolean IsPopupShow() {
 		if (instance == null)
 			return false;
-		if (instance.getViewState() == PopUpsManager$ViewState.E_VS_VISIBLE.getCode())
+		if (instance.getViewState() == ViewState.E_VS_VISIBLE.getCode())
 			return true;
 		return false;
 	}
@@ -162,4 +162,50 @@ public class PopUpsManager {
 		return false;
 	}
 
+	/**
+	 * Enum which response to different state of JNI Call
+	 */
+	public enum PopUpsError {
+		/**
+		 * Codes cross to native as plain ints through getCode, so their values must stay fixed.
+		 */
+		E_UNDEFINED(-1),
+		E_SUCCESSFUL(0),
+		E_FILE_NOT_VALID(1),
+		E_FILE_DOWNLONDING(2),
+		E_FILE_DOWNLOND_FAILED(3),
+		E_BRIDGE_CLASS_NEVER_INIT(4),
+		E_UNZIP_FAILED(5),
+		E_FAILED_TO_CREATE_WEBVIEW(6);
+
+		private final int code;
+
+		private PopUpsError(int code) {
+			this.code = code;
+		}
+
+		public int getCode() {
+			return code;
+		}
+	}
+
+	public enum ViewState {
+		/**
+		 * IsPopupShow compares getViewState against E_VS_VISIBLE's code 2; -1 means no bridge.
+		 */
+		E_VS_UNDEFINED(-1),
+		E_VS_NOT_DOWNLOAD(0),
+		E_VS_INVISIBLE(1),
+		E_VS_VISIBLE(2);
+
+		private final int code;
+
+		private ViewState(int code) {
+			this.code = code;
+		}
+
+		public int getCode() {
+			return code;
+		}
+	}
 }

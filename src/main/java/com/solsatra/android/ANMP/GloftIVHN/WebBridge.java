@@ -19,7 +19,7 @@ public class WebBridge {
 
 	final PopUpsManager manager;
 	WebView webView = null;
-	volatile int viewState = PopUpsManager$ViewState.E_VS_NOT_DOWNLOAD.getCode();
+	volatile int viewState = PopUpsManager.ViewState.E_VS_NOT_DOWNLOAD.getCode();
 	volatile RelativeLayout.LayoutParams viewParams = new RelativeLayout.LayoutParams(
 			RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 	boolean autoClose;
@@ -32,20 +32,20 @@ public class WebBridge {
 	}
 
 	// Runs on the UI thread (PopUpsBridgeClass.ShowPopUpsView).
-	public PopUpsManager$PopUpsError showPopUp(boolean autoClose, String url, String inputJson) {
+	public PopUpsManager.PopUpsError showPopUp(boolean autoClose, String url, String inputJson) {
 		this.autoClose = autoClose;
 		this.inputJson = inputJson;
 		if (downloading)
-			return PopUpsManager$PopUpsError.E_FILE_DOWNLONDING;
+			return PopUpsManager.PopUpsError.E_FILE_DOWNLONDING;
 		if (url.equals(pageUrl)) {
 			show();
-			return PopUpsManager$PopUpsError.E_SUCCESSFUL;
+			return PopUpsManager.PopUpsError.E_SUCCESSFUL;
 		}
 		downloading = true;
 		manager.showOnUiThread(url, true);
-		PopUpsBridgeClass.OnDownloadState(PopUpsManager$PopUpsError.E_FILE_DOWNLONDING.getCode());
+		PopUpsBridgeClass.OnDownloadState(PopUpsManager.PopUpsError.E_FILE_DOWNLONDING.getCode());
 		new Thread(new PopUpsDownloadTask(this, manager.getActivity(), url, pageFile(url))).start();
-		return PopUpsManager$PopUpsError.E_FILE_DOWNLONDING;
+		return PopUpsManager.PopUpsError.E_FILE_DOWNLONDING;
 	}
 
 	// The cache folder is per URL, since PageDownloader empties it first.
@@ -62,13 +62,13 @@ public class WebBridge {
 			return;
 		manager.showOnUiThread(url, false);
 		if (failed) {
-			PopUpsBridgeClass.OnDownloadState(PopUpsManager$PopUpsError.E_FILE_DOWNLOND_FAILED.getCode());
-			PopUpsBridgeClass.OnErrorMessage(PopUpsManager$PopUpsError.E_FILE_DOWNLOND_FAILED.getCode());
+			PopUpsBridgeClass.OnDownloadState(PopUpsManager.PopUpsError.E_FILE_DOWNLOND_FAILED.getCode());
+			PopUpsBridgeClass.OnErrorMessage(PopUpsManager.PopUpsError.E_FILE_DOWNLOND_FAILED.getCode());
 			return;
 		}
 		pageUrl = url;
-		viewState = PopUpsManager$ViewState.E_VS_INVISIBLE.getCode();
-		PopUpsBridgeClass.OnDownloadState(PopUpsManager$PopUpsError.E_SUCCESSFUL.getCode());
+		viewState = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
+		PopUpsBridgeClass.OnDownloadState(PopUpsManager.PopUpsError.E_SUCCESSFUL.getCode());
 		show();
 	}
 
@@ -83,7 +83,7 @@ public class WebBridge {
 		// PopUpsWebViewClient hands inputJson to the page when it has loaded.
 		webView.loadUrl(Uri.fromFile(pageFile(pageUrl)).toString());
 		webView.setVisibility(View.VISIBLE);
-		viewState = PopUpsManager$ViewState.E_VS_VISIBLE.getCode();
+		viewState = PopUpsManager.ViewState.E_VS_VISIBLE.getCode();
 		PopUpsBridgeClass.OnViewState(viewState);
 	}
 
@@ -112,9 +112,9 @@ public class WebBridge {
 	}
 
 	public void closeView() {
-		if (viewState == PopUpsManager$ViewState.E_VS_VISIBLE.getCode()) {
+		if (viewState == PopUpsManager.ViewState.E_VS_VISIBLE.getCode()) {
 			webView.setVisibility(View.GONE);
-			viewState = PopUpsManager$ViewState.E_VS_INVISIBLE.getCode();
+			viewState = PopUpsManager.ViewState.E_VS_INVISIBLE.getCode();
 			PopUpsBridgeClass.OnViewState(viewState);
 		}
 	}
@@ -128,7 +128,7 @@ public class WebBridge {
 	}
 
 	public Boolean handleBackKey() {
-		if (viewState != PopUpsManager$ViewState.E_VS_VISIBLE.getCode())
+		if (viewState != PopUpsManager.ViewState.E_VS_VISIBLE.getCode())
 			return Boolean.FALSE;
 		closeView();
 		return Boolean.TRUE;
