@@ -25,14 +25,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	protected void a(Context context, String registrationId) {
+	protected void onRegistered(Context context, String registrationId) {
 	    if (registrationId != null && registrationId.length() > 0) {
 	       SimplifiedAndroidUtils.AddEndpointRecordToDB(registrationId, context);
 	    }
 	}
 
 	@Override
-	protected void b(Context context, String registrationId) {
+	protected void onUnregistered(Context context, String registrationId) {
 	 	if (GCMRegistrar.isRegisteredOnServer(context))
 	 	{
 	 	}
@@ -73,9 +73,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Iterator<String> iterator = onlinePush.keySet().iterator();
 		JSONObject pushData = new JSONObject();
 		for (; iterator.hasNext();) {
-			String string = iterator.next();
+			String key = iterator.next();
 			try {
-	        	pushData.put(string, onlinePush.get(string));
+	        	pushData.put(key, onlinePush.get(key));
 	        } catch (Exception e) {
 	        }
 		}
@@ -111,27 +111,27 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 			
 			if(onlinePush.containsKey("customIcon")){
-				SimplifiedAndroidUtils.a_3 = true;
-				SimplifiedAndroidUtils.d = onlinePush.getString("customIcon");
+				SimplifiedAndroidUtils.hasCustomIcon = true;
+				SimplifiedAndroidUtils.customIcon = onlinePush.getString("customIcon");
 			} else {
-				SimplifiedAndroidUtils.a_3 = false;
-				SimplifiedAndroidUtils.d = null;
+				SimplifiedAndroidUtils.hasCustomIcon = false;
+				SimplifiedAndroidUtils.customIcon = null;
 			}
 			
 			if(onlinePush.containsKey("image")){
-				SimplifiedAndroidUtils.c = true;
-				SimplifiedAndroidUtils.f = onlinePush.getString("image");
+				SimplifiedAndroidUtils.hasImage = true;
+				SimplifiedAndroidUtils.imageUrl = onlinePush.getString("image");
 			} else {
-				SimplifiedAndroidUtils.c = false;
-				SimplifiedAndroidUtils.f = null;
+				SimplifiedAndroidUtils.hasImage = false;
+				SimplifiedAndroidUtils.imageUrl = null;
 			}
 			
 			if(onlinePush.containsKey("sound")) {
-				SimplifiedAndroidUtils.b = true;
-				SimplifiedAndroidUtils.e = onlinePush.getString("sound");
+				SimplifiedAndroidUtils.hasSound = true;
+				SimplifiedAndroidUtils.customSound = onlinePush.getString("sound");
 			} else {
-				SimplifiedAndroidUtils.b = false;
-				SimplifiedAndroidUtils.e = null;
+				SimplifiedAndroidUtils.hasSound = false;
+				SimplifiedAndroidUtils.customSound = null;
 			}
 			
 			SimplifiedAndroidUtils.generateNotification(context, textMessage, subject, pushType, 
@@ -154,12 +154,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 	
 	
 	@Override
-	protected boolean d(Context context, String pushId){
-		return super.d(context, pushId);
+	protected boolean onRecoverableError(Context context, String errorId){
+		return super.onRecoverableError(context, errorId);
 	}
 	
 	@Override
-    public void c(Context context, String pushId) {
+    public void onError(Context context, String errorId) {
 		
 	}
 }

@@ -80,9 +80,9 @@ public class PushTest extends GameTest
 		n = send("RECEIVE", "id", "p3", "type", "play", "reply_to", "friend-7", "body", "Your turn", "customIcon", "close_button", "sound", "sfx_ui_select");
 		assertEquals(activity.getString(R.string.app_name), n.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("friend-7", opens(n).getStringExtra("friend_id"));
-		assertTrue(SimplifiedAndroidUtils.a_3 && SimplifiedAndroidUtils.b && !SimplifiedAndroidUtils.c);
-		assertEquals("close_button", SimplifiedAndroidUtils.d);
-		assertEquals("sfx_ui_select", SimplifiedAndroidUtils.e);
+		assertTrue(SimplifiedAndroidUtils.hasCustomIcon && SimplifiedAndroidUtils.hasSound && !SimplifiedAndroidUtils.hasImage);
+		assertEquals("close_button", SimplifiedAndroidUtils.customIcon);
+		assertEquals("sfx_ui_select", SimplifiedAndroidUtils.customSound);
 		assertEquals(R.drawable.close_button, n.getSmallIcon().getResId());
 		assertEquals("push_sfx_ui_select", n.getChannelId());
 		StandInServer server = new StandInServer();
@@ -95,8 +95,8 @@ public class PushTest extends GameTest
 		{
 			server.stop();
 		}
-		assertTrue(SimplifiedAndroidUtils.c && !SimplifiedAndroidUtils.a_3 && !SimplifiedAndroidUtils.b);
-		assertEquals(image, SimplifiedAndroidUtils.f);
+		assertTrue(SimplifiedAndroidUtils.hasImage && !SimplifiedAndroidUtils.hasCustomIcon && !SimplifiedAndroidUtils.hasSound);
+		assertEquals(image, SimplifiedAndroidUtils.imageUrl);
 		assertEquals(Notification.BigPictureStyle.class.getName(), n.extras.getString(Notification.EXTRA_TEMPLATE));
 		assertEquals("push", n.getChannelId());
 	}

@@ -23,16 +23,17 @@ import java.net.URL;
 
 /**
  * Shows the online pushes that GCMIntentService receives. GCMIntentService sets the statics before
- * each notification: a_3, b, c say a custom icon, sound or image is given, d, e, f hold its name or URL.
+ * each notification: hasCustomIcon, hasSound, hasImage say a custom icon, sound or image is given,
+ * customIcon, customSound, imageUrl hold its name or URL.
  */
 public class SimplifiedAndroidUtils
 {
-	public static boolean a_3;
-	public static boolean b;
-	public static boolean c;
-	public static String d;
-	public static String e;
-	public static String f;
+	public static boolean hasCustomIcon;
+	public static boolean hasSound;
+	public static boolean hasImage;
+	public static String customIcon;
+	public static String customSound;
+	public static String imageUrl;
 
 	public static void AddEndpointRecordToDB(String regId, Context context)
 	{
@@ -62,12 +63,12 @@ public class SimplifiedAndroidUtils
 	public static void generateNotification(Context context, String text, String subject, String type, Intent intent, Bundle extras)
 	{
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Uri sound = b ? soundUri(context) : null;
+		Uri sound = hasSound ? soundUri(context) : null;
 		Notification.Builder builder;
 		if (Build.VERSION.SDK_INT >= 26)
 		{
 			// The sound belongs to the channel on API 26+, so a custom sound has a channel of its own.
-			String channelId = sound == null ? "push" : "push_" + e;
+			String channelId = sound == null ? "push" : "push_" + customSound;
 			NotificationChannel channel = new NotificationChannel(channelId, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
 			if (sound != null)
 				channel.setSound(sound, new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
@@ -86,29 +87,29 @@ public class SimplifiedAndroidUtils
 			.setContentText(text)
 			.setAutoCancel(true)
 			.setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
-		if (a_3)
+		if (hasCustomIcon)
 		{
 			// a drawable of the app by name, else an image URL shown as the large icon
-			int icon = context.getResources().getIdentifier(d, "drawable", context.getPackageName());
+			int icon = context.getResources().getIdentifier(customIcon, "drawable", context.getPackageName());
 			if (icon != 0)
 				builder.setSmallIcon(icon);
 			else
-				builder.setLargeIcon(fetchBitmap(d));
+				builder.setLargeIcon(fetchBitmap(customIcon));
 		}
-		if (c)
+		if (hasImage)
 		{
-			Bitmap picture = fetchBitmap(f);
+			Bitmap picture = fetchBitmap(imageUrl);
 			if (picture != null)
 				builder.setStyle(new Notification.BigPictureStyle().bigPicture(picture).setSummaryText(text));
 		}
 		manager.notify(id, builder.build());
 	}
 
-	/** The sound e: a raw resource of the app by name, else e read as a URI. */
+	/** The sound customSound: a raw resource of the app by name, else customSound read as a URI. */
 	static Uri soundUri(Context context)
 	{
-		int resId = context.getResources().getIdentifier(e, "raw", context.getPackageName());
-		return Uri.parse(resId != 0 ? "android.resource://" + context.getPackageName() + "/" + resId : e);
+		int resId = context.getResources().getIdentifier(customSound, "raw", context.getPackageName());
+		return Uri.parse(resId != 0 ? "android.resource://" + context.getPackageName() + "/" + resId : customSound);
 	}
 
 	/** The image at url, or null when it cannot be fetched. */
