@@ -88,7 +88,7 @@ extends WebViewClient {
                 try {
                     String packageName = url.replace("play:", "").split("[?]")[0];
                     Intent intent = this.videos.getPackageManager().getLaunchIntentForPackage(packageName);
-                    intent.addCategory("android.intent.category.LAUNCHER");
+                    intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     this.videos.startActivity(intent);
                     return true;
                 }

@@ -94,7 +94,7 @@ public class AdServer
 		try
 		{
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-			if (connection.getResponseCode() != 200)
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return null;
 			Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
 			String response = body.hasNext() ? body.next().trim() : "";

@@ -14,6 +14,6 @@ implements View.OnTouchListener {
     // Consumes move events only
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return motionEvent.getAction() == 2;
+        return motionEvent.getAction() == MotionEvent.ACTION_MOVE;
     }
 }

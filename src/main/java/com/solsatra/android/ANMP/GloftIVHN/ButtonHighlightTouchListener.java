@@ -19,11 +19,11 @@ implements View.OnTouchListener {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
         switch (motionEvent.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 ((ImageButton)view).setColorFilter(Color.argb(100, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
                 return true;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 if (x < 0.0f || x > view.getWidth() || y < 0.0f || y > view.getHeight()) {
                     ((ImageButton)view).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
                     return true;
@@ -34,7 +34,7 @@ implements View.OnTouchListener {
                 this.host.parent.activity.webView.loadUrl("javascript:" + this.host.callbackName + "()");
                 return true;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if (x < 0.0f || x > view.getWidth() || y < 0.0f || y > view.getHeight()) {
                     ((ImageButton)view).setColorFilter(Color.argb(0, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
                     return true;

@@ -357,7 +357,7 @@ public class CCGame implements GestureDetector.OnGestureListener
         // Only code 5 (sharp) gets the extra intent flag.
         if(getManufacture() == 5)
         {
-            subActivity.addFlags(0x00800000);
+            subActivity.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         }
         
         subActivity.putExtra("language", langID);
@@ -566,7 +566,7 @@ public class CCGame implements GestureDetector.OnGestureListener
     {
         // From API 19, getRealSize includes the system bars. Either way, 1080x1920 ends as width
         // 1920 and height 1080.
-        if(android.os.Build.VERSION.SDK_INT >= 19)
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
         {
             Display display = MainActivity.instance.getWindowManager().getDefaultDisplay();
             Point realSize = new Point();
@@ -647,7 +647,7 @@ public class CCGame implements GestureDetector.OnGestureListener
     public static boolean GetRestrictedProfile()
     {
         // UserManager restrictions are only available from API 18
-        if(mActivity != null && android.os.Build.VERSION.SDK_INT >= 18)
+        if(mActivity != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             UserManager um = (UserManager) mActivity.getSystemService(Context.USER_SERVICE);
             Bundle properties = um.getUserRestrictions();

@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftIVHN;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 
 final class ClipboardCopyTask
 implements Runnable {
@@ -16,6 +17,6 @@ implements Runnable {
     @Override
     public void run() {
         CCGame game = CCGame.instance;
-        ((ClipboardManager)CCGame.mActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(this.label, this.text));
+        ((ClipboardManager)CCGame.mActivity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(this.label, this.text));
     }
 }

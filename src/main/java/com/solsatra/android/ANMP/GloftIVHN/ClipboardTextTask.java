@@ -2,6 +2,7 @@ package com.solsatra.android.ANMP.GloftIVHN;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Build;
 
 final class ClipboardTextTask
@@ -14,10 +15,10 @@ implements Runnable {
 
     @Override
     public void run() {
-        if (Build.VERSION.SDK_INT < 11) {
-            ((ClipboardManager)MainActivity.instance.getSystemService("clipboard")).setText(this.text);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            ((ClipboardManager)MainActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.text);
             return;
         }
-        ((ClipboardManager)MainActivity.instance.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", this.text));
+        ((ClipboardManager)MainActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", this.text));
     }
 }

@@ -1,5 +1,7 @@
 package com.solsatra.android.ANMP.GloftIVHN;
 
+import android.view.View;
+
 final class HideVideoViewTask
 implements Runnable {
     HideVideoViewTask() {
@@ -7,6 +9,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        CCGame.menuContainer.setVisibility(8);
+        CCGame.menuContainer.setVisibility(View.GONE);
     }
 }

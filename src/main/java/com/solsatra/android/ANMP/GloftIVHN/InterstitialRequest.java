@@ -91,7 +91,7 @@ class InterstitialRequest implements Runnable
 			
 			// Only one height adjustment applies, and the SDK check takes priority over the kindle
 			// check.
-			if (Build.VERSION.SDK_INT == 11 || Build.VERSION.SDK_INT == 12)
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1)
 				height -= 48;
 			else if (deviceName.toLowerCase ().contains ("kindle"))
 				height -= 20;

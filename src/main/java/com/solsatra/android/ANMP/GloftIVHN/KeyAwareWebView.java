@@ -19,9 +19,9 @@ class KeyAwareWebView extends WebView
 	@Override
 	public boolean dispatchKeyEventPreIme(KeyEvent event)
 	{
-		// 96 is KeyEvent.KEYCODE_BUTTON_A. On its release a full Enter down/up pair is sent. The A
-		// event itself still reaches the default handling below.
-		if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == 96 && isFocused())
+		// On the release of A a full Enter down/up pair is sent. The A event itself still reaches the
+		// default handling below.
+		if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_A && isFocused())
 		{
             try
             {

@@ -70,7 +70,7 @@ public class PageDownloader {
             URL url = new URL(this.pageUrl);
             urlconnection = (HttpURLConnection) url.openConnection();
 
-            if ( urlconnection.getResponseCode() == 200 ) {
+            if ( urlconnection.getResponseCode() == HttpURLConnection.HTTP_OK ) {
                 // An image that fails to download sets failed again.
                 failed = false;
                 reader = new BufferedReader(new InputStreamReader(urlconnection.getInputStream()));

@@ -22,7 +22,7 @@ implements Runnable {
             }
             this.manager.progressDialog = new ProgressDialog(this.manager.activity);
             this.manager.progressDialog.setCancelable(false);
-            this.manager.progressDialog.setProgressStyle(0);
+            this.manager.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.manager.progressDialog.setMessage(this.message);
             this.manager.progressDialog.show();
             return;

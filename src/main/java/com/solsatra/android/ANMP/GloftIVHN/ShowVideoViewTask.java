@@ -1,5 +1,8 @@
 package com.solsatra.android.ANMP.GloftIVHN;
 
+import android.view.Gravity;
+import android.view.View;
+
 final class ShowVideoViewTask
 implements Runnable {
     ShowVideoViewTask() {
@@ -7,7 +10,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        CCGame.menuContainer.setGravity(17);
-        CCGame.menuContainer.setVisibility(0);
+        CCGame.menuContainer.setGravity(Gravity.CENTER);
+        CCGame.menuContainer.setVisibility(View.VISIBLE);
     }
 }

@@ -22,19 +22,19 @@ extends WebView {
                 break;
             }
             // Gamepad buttons are forwarded to the activity
-            case 96: 
-            case 97: 
-            case 99: 
-            case 100: 
-            case 102: 
-            case 103: 
-            case 108: 
-            case 109: {
-                if (keyEvent.getAction() == 0) {
+            case KeyEvent.KEYCODE_BUTTON_A: 
+            case KeyEvent.KEYCODE_BUTTON_B: 
+            case KeyEvent.KEYCODE_BUTTON_X: 
+            case KeyEvent.KEYCODE_BUTTON_Y: 
+            case KeyEvent.KEYCODE_BUTTON_L1: 
+            case KeyEvent.KEYCODE_BUTTON_R1: 
+            case KeyEvent.KEYCODE_BUTTON_START: 
+            case KeyEvent.KEYCODE_BUTTON_SELECT: {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     this.videos.onKeyDown(keyEvent.getKeyCode(), keyEvent);
                     return true;
                 }
-                if (keyEvent.getAction() == 1) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     this.videos.onKeyUp(keyEvent.getKeyCode(), keyEvent);
                 }
             }

@@ -29,10 +29,10 @@ implements Runnable {
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams)MyVideoView.videoView.getLayoutParams();
         layoutParams2.width = CCGame.GetWindowWidth();
         layoutParams2.height = CCGame.GetWindowHeight();
-        layoutParams2.addRule(10);
-        layoutParams2.addRule(12);
-        layoutParams2.addRule(9);
-        layoutParams2.addRule(11);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         MyVideoView.videoView.setLayoutParams(layoutParams2);
         MyVideoView.videoView.requestLayout();
         try {

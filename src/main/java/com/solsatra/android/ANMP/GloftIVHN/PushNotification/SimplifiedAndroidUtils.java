@@ -65,7 +65,7 @@ public class SimplifiedAndroidUtils
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Uri sound = hasSound ? soundUri(context) : null;
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			// The sound belongs to the channel on API 26+, so a custom sound has a channel of its own.
 			String channelId = sound == null ? "push" : "push_" + customSound;
