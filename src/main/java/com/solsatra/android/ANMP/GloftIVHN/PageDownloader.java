@@ -48,8 +48,8 @@ public class PageDownloader {
         return s;
     }
 
-    public String getFileName(String URL) {
-        return URL.substring(URL.lastIndexOf('/') + 1);
+    public String getFileName(String url) {
+        return url.substring(url.lastIndexOf('/') + 1);
     }
 
     public void downloadPage() {
@@ -90,16 +90,16 @@ public class PageDownloader {
 
     }
 
-    public void downloadFile(String srcUrlS, String dstPathS) {
+    public void downloadFile(String srcUrl, String dstPath) {
 
         InputStream is = null;
         OutputStream os = null;
 
         try {
-            URL url =  new URL(srcUrlS);
+            URL url =  new URL(srcUrl);
             URLConnection connection = url.openConnection();
             is = new BufferedInputStream(connection.getInputStream());
-            os = new BufferedOutputStream(new FileOutputStream(dstPathS));
+            os = new BufferedOutputStream(new FileOutputStream(dstPath));
 
             int i;
             while ((i = is.read()) != -1) {

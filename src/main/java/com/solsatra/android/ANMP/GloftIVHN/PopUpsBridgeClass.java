@@ -20,9 +20,9 @@ public class PopUpsBridgeClass {
 	/**
 	 * The activity is stored even when setHost rejects a null argument.
 	 */
-	public static void InitBridgeLibrary(Activity _activity_, RelativeLayout debugLayout) {
-		PopUpsManager.GetInstance().setHost(_activity_, debugLayout);
-		PopUpsBridgeClass.activity = _activity_;
+	public static void InitBridgeLibrary(Activity activity, RelativeLayout popupLayout) {
+		PopUpsManager.GetInstance().setHost(activity, popupLayout);
+		PopUpsBridgeClass.activity = activity;
 	}
 
 	public static boolean InitPopUps() {
@@ -34,11 +34,11 @@ public class PopUpsBridgeClass {
 	 * runOnUiThread runs the task at once, so get() does not wait. Any exception returns
 	 * E_UNDEFINED's code, -1.
 	 */
-	public static int ShowPopUpsView(final String AppId, final String AppName) {
+	public static int ShowPopUpsView(final String url, final String inputJson) {
 		PopUpsManager.PopUpsError error = PopUpsManager.PopUpsError.E_UNDEFINED;
 		try {
-			FutureTask<PopUpsManager.PopUpsError> ft = new FutureTask<PopUpsManager.PopUpsError>(new PopUpsErrorCallable(AppId,
-					AppName));
+			FutureTask<PopUpsManager.PopUpsError> ft = new FutureTask<PopUpsManager.PopUpsError>(new PopUpsErrorCallable(url,
+					inputJson));
 			activity.runOnUiThread(ft);
 			error = ft.get();
 		} catch (Exception e) {

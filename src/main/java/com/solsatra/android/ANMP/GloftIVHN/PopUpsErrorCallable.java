@@ -4,16 +4,16 @@ import java.util.concurrent.Callable;
 
 final class PopUpsErrorCallable
 implements Callable<PopUpsManager.PopUpsError> {
-    final String key;
-    final String argument;
+    final String url;
+    final String inputJson;
 
-    PopUpsErrorCallable(String key, String argument) {
-        this.key = key;
-        this.argument = argument;
+    PopUpsErrorCallable(String url, String inputJson) {
+        this.url = url;
+        this.inputJson = inputJson;
     }
 
     public PopUpsManager.PopUpsError computeError() {
-        return PopUpsManager.GetInstance().showPopUp(true, this.key, this.argument);
+        return PopUpsManager.GetInstance().showPopUp(true, this.url, this.inputJson);
     }
 
     @Override

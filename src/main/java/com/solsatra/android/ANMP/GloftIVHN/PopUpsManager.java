@@ -36,14 +36,14 @@ public class PopUpsManager {
 	Activity activity;
 	ProgressDialog progressDialog;
 
-	public void setHost(Activity _activity, RelativeLayout debugLayout) {
+	public void setHost(Activity activity, RelativeLayout layout) {
 		// A null argument is reported to native as E_UNDEFINED and the previous host is kept.
-		if (_activity == null || debugLayout == null) {
+		if (activity == null || layout == null) {
 			notifyError(PopUpsError.E_UNDEFINED.getCode());
 			return;
 		}
-		activity = _activity;
-		popupLayout = debugLayout;
+		this.activity = activity;
+		popupLayout = layout;
 	}
 
 	public void executeJavascript(String func) {
@@ -152,10 +152,10 @@ public class PopUpsManager {
 	public static boolean handleBackKey() {
 		if (instance == null)
 			return false;
-		return instance.isBridgeReady();
+		return instance.handleBridgeBackKey();
 	}
 	
-	private boolean isBridgeReady() {
+	private boolean handleBridgeBackKey() {
 		if (webBridge != null) {
 			return webBridge.handleBackKey().booleanValue();
 		}
