@@ -21,24 +21,24 @@ class NextPermissionDialogTask implements Runnable
 	final Bundle extras;
 	final PermissionActivity activity;
 
-	NextPermissionDialogTask(PermissionActivity t, String messageTxt, Bundle extras)
+	NextPermissionDialogTask(PermissionActivity activity, String messageText, Bundle extras)
 	{
-		activity = t;
-		this.messageText = messageTxt;
+		this.activity = activity;
+		this.messageText = messageText;
 		this.extras = extras;	
 	}
 
 	@Override
 	public void run()
 	{
-		AlertDialog.Builder b = new AlertDialog.Builder(PermissionActivity.currentActivity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(PermissionActivity.currentActivity);
 		LayoutInflater inflater = LayoutInflater.from(PermissionActivity.currentActivity);
 		View customView = inflater.inflate(R.layout.custom_dialog_2, null);
-		final AlertDialog d = b.create();
-		d.setView(customView,0,0,0,0);
+		final AlertDialog dialog = builder.create();
+		dialog.setView(customView,0,0,0,0);
 		// Back cancels, which finishes the activity with result 2. Outside touches are ignored.
-		d.setCancelable(true);
-		d.setCanceledOnTouchOutside(false);
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(false);
 		
 		TextView customDialogText = (TextView)customView.findViewById(R.id.txt_message_2);
 		Spanned styledDialogtext = Html.fromHtml(messageText);
@@ -50,10 +50,10 @@ class NextPermissionDialogTask implements Runnable
 		if(activity.nextButton!=null)
 			activity.nextButton.setText(R.string.UTILS_BTN_NEXT);
 		if(activity.nextButton!=null)
-			activity.nextButton.setOnClickListener(new NextButtonClickListener(this,d));
-		d.setOnCancelListener(new NextDialogCancelListener(this));
+			activity.nextButton.setOnClickListener(new NextButtonClickListener(this,dialog));
+		dialog.setOnCancelListener(new NextDialogCancelListener(this));
 		
-		d.show();
+		dialog.show();
 		
 	}
 }

@@ -23,26 +23,26 @@ class PermissionDialogTask implements Runnable
 	final Bundle extras;
 	final PermissionActivity activity;
 
-	PermissionDialogTask(PermissionActivity t, String dialogTxt, String messageTxt, Bundle extras)
+	PermissionDialogTask(PermissionActivity activity, String dialogText, String messageText, Bundle extras)
 	{
-		activity = t;
-		this.dialogText = dialogTxt;
-		this.messageText = messageTxt;
+		this.activity = activity;
+		this.dialogText = dialogText;
+		this.messageText = messageText;
 		this.extras = extras;
 	}
 
 	@Override
 	public void run()
 	{
-		AlertDialog.Builder b = new AlertDialog.Builder(PermissionActivity.currentActivity);
+		AlertDialog.Builder builder = new AlertDialog.Builder(PermissionActivity.currentActivity);
 		LayoutInflater inflater = LayoutInflater.from(PermissionActivity.currentActivity);
 		View customView = inflater.inflate(R.layout.custom_dialog, null);
-		final AlertDialog d = b.create();
-		d.setView(customView,0,0,0,0);
+		final AlertDialog dialog = builder.create();
+		dialog.setView(customView,0,0,0,0);
 		// Back cancels the dialog but outside touches do not. Cancelling is routed to the cancel
 		// button.
-		d.setCancelable(true);
-		d.setCanceledOnTouchOutside(false);
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(false);
 		Spanned styledDialogtext;
 		if(!"".equals(dialogText))
 		{			
@@ -83,9 +83,9 @@ class PermissionDialogTask implements Runnable
 		}
 		
 		// Back follows the same path as the cancel button.
-		d.setOnCancelListener(new PermissionCancelListener(this));
+		dialog.setOnCancelListener(new PermissionCancelListener(this));
 		
-		d.show();
+		dialog.show();
 		
 	}
 }

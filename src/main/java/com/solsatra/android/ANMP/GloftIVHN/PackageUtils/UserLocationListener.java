@@ -18,13 +18,13 @@ final class UserLocationListener implements LocationListener
     	if (aLocation!=null)
     	{
     		// The reported values come from the location that getBestLocation returns.
-    		Location lastLoc = LocationPlugin.getBestLocation(aLocation);
-    		LocationPlugin.latitude = lastLoc.getLatitude();
-			LocationPlugin.longitude = lastLoc.getLongitude();
-			LocationPlugin.locationAccuracy = lastLoc.getAccuracy();
+    		Location bestLocation = LocationPlugin.getBestLocation(aLocation);
+    		LocationPlugin.latitude = bestLocation.getLatitude();
+			LocationPlugin.longitude = bestLocation.getLongitude();
+			LocationPlugin.locationAccuracy = bestLocation.getAccuracy();
 			// Age in milliseconds, sent as a string. For example, a fix at 1000 with now at 4500
 			// gives "3500".
-			LocationPlugin.locationAge = String.valueOf(System.currentTimeMillis() - lastLoc.getTime());
+			LocationPlugin.locationAge = String.valueOf(System.currentTimeMillis() - bestLocation.getTime());
     	}
     	else
     		LocationPlugin.resetLocationValues();
@@ -62,11 +62,11 @@ final class UserLocationListener implements LocationListener
     }
 
     @Override
-    public void onStatusChanged(String p, int s, Bundle b)
+    public void onStatusChanged(String provider, int status, Bundle extras)
     {
     	// Only out-of-service and temporarily-unavailable reset the values. Every other status
     	// counts as available.
-    	switch(s)
+    	switch(status)
     	{
     			case LocationProvider.OUT_OF_SERVICE:
     			case LocationProvider.TEMPORARILY_UNAVAILABLE:

@@ -27,8 +27,8 @@ public class VirtualKeyboardPlugin implements PluginCallback
 	@Override
 	public void onDestroy() {}
 	@Override
-	public void onAttach(Activity activity, ViewGroup bCanvasLayout) {
-		new VirtualKeyboard(activity, bCanvasLayout);
+	public void onAttach(Activity activity, ViewGroup container) {
+		new VirtualKeyboard(activity, container);
 	}
 	@Override
 	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {return false;}
