@@ -16,20 +16,20 @@ import java.util.Locale;
 class InterstitialRequest implements Runnable
 {
 	final AdServer adServer;
-	final String url;
+	final String query;
 	
-	InterstitialRequest (AdServer adServer, String url)
+	InterstitialRequest (AdServer adServer, String query)
 	{
 		this.adServer = adServer;
-		this.url = url;
+		this.query = query;
 	}
 	
 	@Override
 	public void run ()
 	{
-		// Despite its name, true means the request goes ahead. That is always the case when isPau
+		// True means the request goes ahead. That is always the case when isPau
 		// is false. When isPau is true, it also needs a loaded config and skipInterstitial false.
-		boolean skip = false;
+		boolean proceed = false;
 		
 		if (AdServer.isPau)
 		{
@@ -39,13 +39,13 @@ class InterstitialRequest implements Runnable
 			if (AdServer.configLoaded)
 			{
 				if (!AdServer.skipInterstitial)
-					skip = true;
+					proceed = true;
 			}
 		}
 		else
-			skip = true;
+			proceed = true;
 		
-		if (skip)
+		if (proceed)
 		{
 			String deviceId 	= Device.getDeviceId ();
 			String deviceName 	= Build.MANUFACTURER  + "_" +  Build.MODEL;
@@ -67,9 +67,9 @@ class InterstitialRequest implements Runnable
 						      + "&interstitials=1";
 			adServer.adUrl = adServer.adUrl + (AdServer.isPau ? "&is_pau=1" : "&is_pau=0");  
 			
-			// url is an extra query fragment appended as it is; null adds nothing.
-			if (url != null)				
-				adServer.adUrl += url;
+			// query is an extra query fragment appended as it is; null adds nothing.
+			if (query != null)				
+				adServer.adUrl += query;
 			
 			adServer.interstitialUrl = adServer.interstitialTemplate
 		               .replace("VERSION", AdServer.gameVersion)

@@ -41,9 +41,9 @@ class SolsatraAdLoader implements Runnable
 			// The query after the first "?" is encrypted, e.g. "host/p?a=1" becomes "host/p?data="
 			// + crypt("a=1") + "&enc=1". Text after a second "?" is dropped. With no "?", the
 			// exception makes this return false.
-			String[] enc = server.solsatraUrl.split("[?]");
+			String[] urlParts = server.solsatraUrl.split("[?]");
 			
-			server.solsatraUrl = enc[0] + "?data=" + Encrypter.crypt(enc[1]) + "&enc=1";
+			server.solsatraUrl = urlParts[0] + "?data=" + Encrypter.crypt(urlParts[1]) + "&enc=1";
 			String destinationURL = server.solsatraUrl;
 			// The load runs on the view's thread while this thread waits up to 10 seconds.
 			// onPageFinished interrupts server.loaderThread, ending the wait early when that
@@ -90,7 +90,7 @@ class SolsatraAdLoader implements Runnable
 	{
 		// True means proceed, as in InterstitialRequest; with isPau it also needs a loaded config
 		// and skipSolsatra false.
-		boolean skip = false;
+		boolean proceed = false;
 		
 		if (AdServer.isPau)
 		{
@@ -100,13 +100,13 @@ class SolsatraAdLoader implements Runnable
 			if (AdServer.configLoaded)
 			{
 				if (!AdServer.skipSolsatra)
-					skip = true;
+					proceed = true;
 			}
 		}
 		else
-			skip = true;
+			proceed = true;
 		
-		if (skip)
+		if (proceed)
 		{
 			// Cleared first so an abort left from an earlier run does not fail this load.
 			server.loadAborted = false;
