@@ -2,16 +2,16 @@ package com.solsatra.android.ANMP.GloftIVHN;
 
 class ActivityFlagTask
 implements Runnable {
-    final boolean flag;
+    final boolean keepScreenOn;
     final MainActivity activity;
 
-    ActivityFlagTask(MainActivity mainActivity, boolean flag) {
+    ActivityFlagTask(MainActivity mainActivity, boolean keepScreenOn) {
         this.activity = mainActivity;
-        this.flag = flag;
+        this.keepScreenOn = keepScreenOn;
     }
 
     @Override
     public void run() {
-        this.activity.applyFlag(this.flag);
+        this.activity.applyFlag(this.keepScreenOn);
     }
 }

@@ -29,7 +29,7 @@ public class BackUpUtils
      * whose name contains "ice_age_adventures".
      */
     private static boolean hasInvalidSaveFile() {
-    	ArrayList<String> fileDownLoadList = new ArrayList<String>(Arrays.asList(
+    	ArrayList<String> saveFiles = new ArrayList<String>(Arrays.asList(
     			"ccosfbusi2.sio", "InsTime", "PN.db",
     			"saved_dlc_categories.cache", "loading_times.json", "eventSaveAndroid.json"));
     	File file = new File(CCGame.getSDFolder());
@@ -37,11 +37,11 @@ public class BackUpUtils
     	if (listFiles != null) {
     	    for (int i = 0; i < listFiles.length; i++) {
     	    	if(listFiles[i].getName().contains("ice_age_adventures"))
-    	    		fileDownLoadList.add(listFiles[i].getName());
+    	    		saveFiles.add(listFiles[i].getName());
     	    }
     	}
-    	for (int i = 0; i < fileDownLoadList.size(); i++) {
-			if(!CheckFileIsValid(CCGame.getSDFolder() + "/" + fileDownLoadList.get(i))) {
+    	for (int i = 0; i < saveFiles.size(); i++) {
+			if(!CheckFileIsValid(CCGame.getSDFolder() + "/" + saveFiles.get(i))) {
                 return true;
             }
 		}
@@ -188,16 +188,16 @@ public class BackUpUtils
 		try {
 			File file = new File(filePath);
 			int totalByte = 50;
-			byte[] tmp = new byte[(int) file.length()];
-			FileInputStream localFileInputStream = new FileInputStream(file);
-			localFileInputStream.read(tmp);
-			localFileInputStream.close();
+			byte[] content = new byte[(int) file.length()];
+			FileInputStream input = new FileInputStream(file);
+			input.read(content);
+			input.close();
 			// Caps the scan at the file length, so a 12-byte file checks bytes 0 to 11.
 			if(((int) file.length()) < totalByte) {
 				totalByte = (int) file.length();
 			}
 			for (int i = 0; i < totalByte; i++) {
-				if(tmp[i] != 0) {
+				if(content[i] != 0) {
 					return true;
 				}
 			}

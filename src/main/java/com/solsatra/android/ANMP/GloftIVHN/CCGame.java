@@ -218,7 +218,7 @@ public class CCGame implements GestureDetector.OnGestureListener
         {
             // View visibility may only change on the UI thread, so this can be called from any
             // thread.
-            new Handler(Looper.getMainLooper()).post(new ShowVideoViewTask());
+            new Handler(Looper.getMainLooper()).post(new ShowLoadingTask());
         }
     }
     
@@ -226,7 +226,7 @@ public class CCGame implements GestureDetector.OnGestureListener
     {
         if(mActivity != null && menuContainer != null)
         {
-            new Handler(Looper.getMainLooper()).post(new HideVideoViewTask());
+            new Handler(Looper.getMainLooper()).post(new HideLoadingTask());
         }
     }
     
@@ -408,11 +408,11 @@ public class CCGame implements GestureDetector.OnGestureListener
     {
         Locale locale = Locale.getDefault();
         String language_info = "eng";
-        String counntry_info = "USA";
+        String country_info = "USA";
         try
         {
             language_info = locale.getISO3Language();
-            counntry_info = locale.getISO3Country();
+            country_info = locale.getISO3Country();
         }
         catch(Exception e)
         {
@@ -434,7 +434,7 @@ public class CCGame implements GestureDetector.OnGestureListener
             return 9;
         if(language_info.equals("zho"))
         {
-            if(counntry_info.equals("TWN"))
+            if(country_info.equals("TWN"))
                 return 15;
             else
                 return 7; // Chinese
@@ -639,9 +639,9 @@ public class CCGame implements GestureDetector.OnGestureListener
     
     public static void PlayNVSSound()
     {
-        MediaPlayer chargerSound = MediaPlayer.create(MainActivity.instance, R.raw.sfx_ui_select);
-        chargerSound.start();
-        chargerSound.setOnCompletionListener(new MediaReleaseListener());
+        MediaPlayer selectSound = MediaPlayer.create(MainActivity.instance, R.raw.sfx_ui_select);
+        selectSound.start();
+        selectSound.setOnCompletionListener(new MediaReleaseListener());
     }
     
     public static boolean GetRestrictedProfile()

@@ -2,9 +2,9 @@ package com.solsatra.android.ANMP.GloftIVHN;
 
 import android.view.View;
 
-final class HideVideoViewTask
+final class HideLoadingTask
 implements Runnable {
-    HideVideoViewTask() {
+    HideLoadingTask() {
     }
 
     @Override

@@ -46,9 +46,9 @@ public class KeyProvider extends ContentProvider{
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		long rowID = db.insert("glshare", null, values);
 		if (rowID > 0) {
-			Uri uriClone = ContentUris.withAppendedId(uri, rowID);
+			Uri rowUri = ContentUris.withAppendedId(uri, rowID);
 			this.getContext().getContentResolver().notifyChange(uri, null);
-			return uriClone;
+			return rowUri;
 		}
 		throw new SQLException("Failed to insert row into " + uri);
 	}

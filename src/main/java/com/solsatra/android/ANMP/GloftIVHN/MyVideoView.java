@@ -48,7 +48,7 @@ public class MyVideoView extends Activity {
 	public static int seekPosition = 0;
 	private String videoPath;
 	private static TextView skipButton;
-	private static boolean skipVisible = true;
+	private static boolean skipHidden = true;
 	private TextView subtitleView;
 	public static boolean videoCompleted = false;
 	private static MyVideoView instance;
@@ -103,9 +103,9 @@ public class MyVideoView extends Activity {
 	}
 
 	public static void SetFont(String path) {
-		final Typeface t = Typeface.createFromFile(path);
-		instance.subtitleView.setTypeface(t);
-		skipButton.setTypeface(t);
+		final Typeface typeface = Typeface.createFromFile(path);
+		instance.subtitleView.setTypeface(typeface);
+		skipButton.setTypeface(typeface);
 	}
 
 	public static native void nativeInit();
@@ -488,16 +488,16 @@ public class MyVideoView extends Activity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		int action = event.getAction();
-		// Taps in the first second are ignored. skipVisible means the next tap shows the button,
+		// Taps in the first second are ignored. skipHidden means the next tap shows the button,
 		// so each tap toggles it.
 		if (videoView != null && videoView.getCurrentPosition() > 1000)
 			if (action == MotionEvent.ACTION_DOWN) {
-				if (skipVisible) {
+				if (skipHidden) {
 					showSkipButton();
-					skipVisible = false;
+					skipHidden = false;
 				} else {
 					hideSkipButton();
-					skipVisible = true;
+					skipHidden = true;
 				}
 			}
 		return true;

@@ -3,9 +3,9 @@ package com.solsatra.android.ANMP.GloftIVHN;
 import android.view.Gravity;
 import android.view.View;
 
-final class ShowVideoViewTask
+final class ShowLoadingTask
 implements Runnable {
-    ShowVideoViewTask() {
+    ShowLoadingTask() {
     }
 
     @Override

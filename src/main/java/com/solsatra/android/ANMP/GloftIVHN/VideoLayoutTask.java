@@ -26,14 +26,14 @@ implements Runnable {
         }
         MyVideoView.homeContainer.setLayoutParams(layoutParams);
         MyVideoView.homeContainer.requestLayout();
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams)MyVideoView.videoView.getLayoutParams();
-        layoutParams2.width = CCGame.GetWindowWidth();
-        layoutParams2.height = CCGame.GetWindowHeight();
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        MyVideoView.videoView.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams videoParams = (RelativeLayout.LayoutParams)MyVideoView.videoView.getLayoutParams();
+        videoParams.width = CCGame.GetWindowWidth();
+        videoParams.height = CCGame.GetWindowHeight();
+        videoParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        videoParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        videoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        videoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        MyVideoView.videoView.setLayoutParams(videoParams);
         MyVideoView.videoView.requestLayout();
         try {
             Thread.sleep(200L);
