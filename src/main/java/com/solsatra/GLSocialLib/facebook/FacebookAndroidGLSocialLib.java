@@ -144,7 +144,7 @@ public class FacebookAndroidGLSocialLib {
 	 */
 	public static String GetAccessToken() {
 		ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: GetAccessToken");
-		return AccessToken.getCurrentAccessToken() != null ? AccessToken.getCurrentAccessToken().getToken() : new String("");
+		return AccessToken.getCurrentAccessToken() != null ? AccessToken.getCurrentAccessToken().getToken() : "";
 	}
 	
 	/**
@@ -491,8 +491,7 @@ public class FacebookAndroidGLSocialLib {
 		if (AccessToken.getCurrentAccessToken() == null) {
 			nativeOnFBFailWithError("FacebookAndroidGLSocialLib: Access token invalid");
 		} else {
-			String appId = AccessToken.getCurrentAccessToken().getApplicationId();
-			nativeOnFBDataLoad(appId);
+			nativeOnFBDataLoad(AccessToken.getCurrentAccessToken().getApplicationId());
 		}
 	}
 	
@@ -570,7 +569,7 @@ public class FacebookAndroidGLSocialLib {
 		Bundle parameters = new Bundle();
 		parameters.putString(K_GAPI_FIELDS, fields);
 		
-		StartGraphApiRequest((postfix), parameters, GAPI_OPERATION.GET);
+		StartGraphApiRequest(postfix, parameters, GAPI_OPERATION.GET);
 	}
 	
 	public static void RequestFriendsIDs(int limit) {

@@ -25,11 +25,9 @@ extends WebViewClient {
         try {
             if (this.progressDialog != null) {
                 this.progressDialog.dismiss();
-                return;
             }
         }
         catch (Exception exception) {
-            return;
         }
     }
 
@@ -43,10 +41,8 @@ extends WebViewClient {
             }
             this.progressDialog = ProgressDialog.show(this.videos, null, this.videos.getLocalizedString("loading"));
             this.progressDialog.setCancelable(true);
-            return;
         }
         catch (Exception exception) {
-            return;
         }
     }
 
@@ -93,8 +89,7 @@ extends WebViewClient {
                     return true;
                 }
                 catch (Exception exception) {
-                    String fallbackUrl = this.videos.fallbackUrl;
-                    if (fallbackUrl != null) {
+                    if (this.videos.fallbackUrl != null) {
                         webView.loadUrl(this.videos.fallbackUrl);
                         this.videos.fallbackUrl = null;
                     }

@@ -19,7 +19,6 @@ extends Thread {
         synchronized (DataSharing.providers) {
             Uri uri = Uri.parse("content://" + SUtils.getApplicationContext().getPackageName() + ".KeyProvider/key/");
             DataSharing.AddOrUpdate(uri, this.key, this.value);
-            return;
         }
     }
 }

@@ -20,7 +20,6 @@ extends Thread {
                 Uri uri = Uri.parse("content://" + DataSharing.providers.get(i) + "/key/");
                 DataSharing.AddOrUpdate(uri, this.key, this.value);
             }
-            return;
         }
     }
 }

@@ -53,8 +53,7 @@ public class BackUpUtils
      */
     private static void clearBackUp() {
     	try {
-			String DestinationPath = CCGame.getSDFolder() + "/back_up" ;
-			File file = new File(DestinationPath);
+			File file = new File(CCGame.getSDFolder() + "/back_up");
 			File[] listFiles = file.listFiles();
 	    	if (listFiles != null) {
 	    	    for (int i = 0; i < listFiles.length; i++) {

@@ -632,8 +632,7 @@ public class CCGame implements GestureDetector.OnGestureListener
         {
             // The Thread is only used as a Runnable. runOnUiThread runs it on the UI thread and
             // starts no new thread.
-            Thread t = new Thread(new ClipboardTextTask(copytext));
-            MainActivity.instance.runOnUiThread(t);
+            MainActivity.instance.runOnUiThread(new Thread(new ClipboardTextTask(copytext)));
         }
     }
     

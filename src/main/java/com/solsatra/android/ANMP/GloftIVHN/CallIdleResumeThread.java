@@ -5,9 +5,6 @@ import android.telephony.TelephonyManager;
 
 final class CallIdleResumeThread
 extends Thread {
-    CallIdleResumeThread() {
-    }
-
     @Override
     public void run() {
         try {
@@ -18,10 +15,8 @@ extends Thread {
             }
             CCGame.phoneCalling = false;
             CCGame.nativeAndroidResumeSound();
-            return;
         }
         catch (InterruptedException interruptedException) {
-            return;
         }
     }
 }

@@ -16,7 +16,6 @@ implements Runnable {
 
     @Override
     public void run() {
-        CCGame game = CCGame.instance;
         ((ClipboardManager)CCGame.mActivity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(this.label, this.text));
     }
 }

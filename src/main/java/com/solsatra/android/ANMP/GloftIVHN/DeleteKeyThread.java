@@ -23,7 +23,6 @@ extends Thread {
                 }
                 catch (Exception exception) {}
             }
-            return;
         }
     }
 }

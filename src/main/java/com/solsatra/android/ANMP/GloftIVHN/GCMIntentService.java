@@ -65,8 +65,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			return;
 		}
 		
-		boolean state = Prefs.isEnabled(context);
-		if (!state) {
+		if (!Prefs.isEnabled(context)) {
 			//do not proceed further -- do not display
 			return;
 		}

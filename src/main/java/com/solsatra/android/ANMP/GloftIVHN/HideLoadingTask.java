@@ -4,9 +4,6 @@ import android.view.View;
 
 final class HideLoadingTask
 implements Runnable {
-    HideLoadingTask() {
-    }
-
     @Override
     public void run() {
         CCGame.menuContainer.setVisibility(View.GONE);

@@ -47,7 +47,6 @@ class InterstitialRequest implements Runnable
 		
 		if (proceed)
 		{
-			String deviceId 	= Device.getDeviceId ();
 			String deviceName 	= Build.MANUFACTURER  + "_" +  Build.MODEL;
 			String firmware 	= Build.VERSION.RELEASE;
 			

@@ -4,9 +4,6 @@ import android.media.MediaPlayer;
 
 final class MediaReleaseListener
 implements MediaPlayer.OnCompletionListener {
-    MediaReleaseListener() {
-    }
-
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         mediaPlayer.release();

@@ -96,7 +96,7 @@ public class MyVideoView extends Activity {
 
 			instance.subtitles.add(stringBuilder.toString());
 		} else {
-			instance.subtitles.add(s.toString());
+			instance.subtitles.add(s);
 		}
 		instance.startTimes.add(startTime);
 		instance.endTimes.add(endTime);
@@ -174,8 +174,8 @@ public class MyVideoView extends Activity {
 	}
 
 	private void initViews() {
-		skipButton = (TextView) findViewById(R.id.skip);
-		subtitleView = (TextView) findViewById(R.id.SrtText);
+		skipButton = findViewById(R.id.skip);
+		subtitleView = findViewById(R.id.SrtText);
 		subtitleView.setText("", TextView.BufferType.NORMAL);
 		hideSkipButton();
 		skipButton.setOnClickListener(new VideoClickListener(this));
@@ -204,8 +204,8 @@ public class MyVideoView extends Activity {
 		paused = true;
 
 		try {
-			homeContainer = (FrameLayout) findViewById(R.id.home_container);
-			videoView = (VideoView) findViewById(R.id.surface_view);
+			homeContainer = findViewById(R.id.home_container);
+			videoView = findViewById(R.id.surface_view);
 
 			videoView.setOnCompletionListener(new VideoCompletionListener(this));
 			videoView.setOnErrorListener(new VideoErrorListener(this));

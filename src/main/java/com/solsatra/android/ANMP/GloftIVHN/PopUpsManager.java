@@ -157,7 +157,7 @@ public class PopUpsManager {
 	
 	private boolean handleBridgeBackKey() {
 		if (webBridge != null) {
-			return webBridge.handleBackKey().booleanValue();
+			return webBridge.handleBackKey();
 		}
 		return false;
 	}

@@ -5,9 +5,6 @@ import android.view.View;
 
 final class ShowLoadingTask
 implements Runnable {
-    ShowLoadingTask() {
-    }
-
     @Override
     public void run() {
         CCGame.menuContainer.setGravity(Gravity.CENTER);

@@ -44,11 +44,10 @@ class SolsatraAdLoader implements Runnable
 			String[] urlParts = server.solsatraUrl.split("[?]");
 			
 			server.solsatraUrl = urlParts[0] + "?data=" + Encrypter.crypt(urlParts[1]) + "&enc=1";
-			String destinationURL = server.solsatraUrl;
 			// The load runs on the view's thread while this thread waits up to 10 seconds.
 			// onPageFinished interrupts server.loaderThread, ending the wait early when that
 			// thread is this one.
-			server.webView.post(new PageLoader(this, destinationURL));
+			server.webView.post(new PageLoader(this, server.solsatraUrl));
 			try
 			{
 				Thread.sleep(10000);
@@ -111,7 +110,6 @@ class SolsatraAdLoader implements Runnable
 			// Cleared first so an abort left from an earlier run does not fail this load.
 			server.loadAborted = false;
 			
-			String deviceId 	= Device.getDeviceId ();
 			String deviceName 	= Build.MANUFACTURER  + "_" +  Build.MODEL;
 			String firmware 	= Build.VERSION.RELEASE;
 			

@@ -127,11 +127,11 @@ public class WebBridge {
 		}
 	}
 
-	public Boolean handleBackKey() {
+	public boolean handleBackKey() {
 		if (viewState != PopUpsManager.ViewState.E_VS_VISIBLE.getCode())
-			return Boolean.FALSE;
+			return false;
 		closeView();
-		return Boolean.TRUE;
+		return true;
 	}
 
 }

@@ -40,13 +40,13 @@ class NextPermissionDialogTask implements Runnable
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);
 		
-		TextView customDialogText = (TextView)customView.findViewById(R.id.txt_message_2);
+		TextView customDialogText = customView.findViewById(R.id.txt_message_2);
 		Spanned styledDialogtext = Html.fromHtml(messageText);
 		if(customDialogText!=null)
 			customDialogText.setText(styledDialogtext);
 		
 		// Without btn_next in the layout, back is the only way out of this dialog.
-		activity.nextButton = (Button)customView.findViewById(R.id.btn_next);
+		activity.nextButton = customView.findViewById(R.id.btn_next);
 		if(activity.nextButton!=null)
 			activity.nextButton.setText(R.string.UTILS_BTN_NEXT);
 		if(activity.nextButton!=null)

@@ -31,7 +31,7 @@ class PermissionCancelClickListener implements View.OnClickListener
     		permissionType = "android.permission.WRITE_EXTERNAL_STORAGE";
 		
 		parent.activity.setResult(2);
-		if((permissionType).equals("android.permission.WRITE_EXTERNAL_STORAGE"))
+		if(permissionType.equals("android.permission.WRITE_EXTERNAL_STORAGE"))
 		{		
 			// This branch also returns a "closeApp" extra asking the caller to close the app.
 			PermissionActivity.closeApp = true;

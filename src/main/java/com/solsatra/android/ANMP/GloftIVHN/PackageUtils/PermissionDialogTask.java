@@ -46,13 +46,13 @@ class PermissionDialogTask implements Runnable
 		Spanned styledDialogtext;
 		if(!"".equals(dialogText))
 		{			
-			TextView customDialogText = (TextView)customView.findViewById(R.id.txt_dialog);
+			TextView customDialogText = customView.findViewById(R.id.txt_dialog);
 			styledDialogtext = Html.fromHtml(dialogText);
 			if(customDialogText!=null)
 				customDialogText.setText(styledDialogtext);
 		}
 		
-		TextView customDialogText = (TextView)customView.findViewById(R.id.txt_message);
+		TextView customDialogText = customView.findViewById(R.id.txt_message);
 		if("".equals(dialogText))
 		{
 			// The cast requires txt_message to sit inside a LinearLayout.
@@ -67,14 +67,14 @@ class PermissionDialogTask implements Runnable
 		
 		// Stored on the activity so that PermissionCancelListener can click it when back is
 		// pressed.
-		activity.cancelButton = (Button)customView.findViewById(R.id.btn_cancel);
+		activity.cancelButton = customView.findViewById(R.id.btn_cancel);
 		if(activity.cancelButton!=null)
 		{
 			activity.cancelButton.setText(R.string.UTILS_SKB_CANCEL);
 			activity.cancelButton.setOnClickListener(new PermissionCancelClickListener(this));
 		}
 		
-		Button settings = (Button)customView.findViewById(R.id.btn_setting);
+		Button settings = customView.findViewById(R.id.btn_setting);
 		if(settings!=null)
 		{
 			settings.setVisibility(View.VISIBLE);

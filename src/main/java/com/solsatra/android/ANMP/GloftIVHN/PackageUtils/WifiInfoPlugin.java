@@ -267,7 +267,7 @@ public class WifiInfoPlugin implements PluginCallback
 
     private static void unregisterScanReceiver()
     {
-        if(scannerEnabled && receiverRegistered && wifiManager != null && scanReceiver != null && receiverRegistered)
+        if(scannerEnabled && receiverRegistered && wifiManager != null && scanReceiver != null)
         {
             activity.unregisterReceiver(scanReceiver);
             receiverRegistered = false;
@@ -278,7 +278,7 @@ public class WifiInfoPlugin implements PluginCallback
     /**
      * Writes the static field. Every static method in this class reads it.
      */
-    @Override public void onAttach(Activity activity, ViewGroup containerView) {this.activity = activity;}
+    @Override public void onAttach(Activity activity, ViewGroup containerView) {WifiInfoPlugin.activity = activity;}
     @Override public boolean onActivityResult(int requestCode, int resultCode, Intent data) {return false;}
     @Override public void onStart() {}
     /**
