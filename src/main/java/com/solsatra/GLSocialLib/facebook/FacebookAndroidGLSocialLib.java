@@ -115,7 +115,7 @@ public class FacebookAndroidGLSocialLib {
 	}
 	
 	/**
-	 * Runs on the UI thread. The fetched link is only logged.
+	 * Runs on the UI thread. The fetched link is not used; only whether one arrived is logged.
 	 */
 	private static void FetchDeferredAppLinkData() {
 		ConsoleAndroidGLSocialLib.Log_Debug("FacebookAndroidGLSocialLib: FetchDeferredAppLinkData");

@@ -71,7 +71,7 @@ public class PopUpsManager {
 	public boolean createBridge() {
 		webBridge = new WebBridge(this);
 
-		// Always true unless the WebBridge constructor throws.
+		// Always true; an exception from the WebBridge constructor propagates.
 		return webBridge != null;
 	}
 

@@ -276,7 +276,7 @@ public class WifiInfoPlugin implements PluginCallback
 
     @Override public void onResume() {scanAllowed = true;}
     /**
-     * Writes the static field. Every static method in this class reads it.
+     * Writes the static field that the static methods here read the activity from.
      */
     @Override public void onAttach(Activity activity, ViewGroup containerView) {WifiInfoPlugin.activity = activity;}
     @Override public boolean onActivityResult(int requestCode, int resultCode, Intent data) {return false;}
