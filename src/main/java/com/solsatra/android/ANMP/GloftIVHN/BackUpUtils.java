@@ -133,8 +133,7 @@ public class BackUpUtils
     		return true;
     	}
     	else {
-    		String path = CCGame.getSDFolder() + "/ice_age_adventures";
-            File f = new File(path);
+            File f = new File(CCGame.getSDFolder() + "/ice_age_adventures");
 	    	if(f != null && f.exists() && !f.isDirectory() && f.length() == 0) {
 	    		return true;
 	    	}

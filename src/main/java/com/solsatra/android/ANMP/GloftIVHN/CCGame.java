@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.graphics.Point;
 import android.location.LocationManager;
 import android.media.AudioManager;
@@ -245,10 +244,9 @@ public class CCGame implements GestureDetector.OnGestureListener
     
     public static int GetResourceId(String identifier, String resource)
     {
-        // Needs a built CCGame, because instance is dereferenced. getIdentifier returns 0 when the
-        // name is not found.
-        Resources res = instance.mActivity.getResources();
-        return res.getIdentifier(identifier, resource, instance.mActivity.getApplicationContext().getPackageName());
+        // Needs a built CCGame, which sets mActivity. getIdentifier returns 0 when the name is not
+        // found.
+        return instance.mActivity.getResources().getIdentifier(identifier, resource, instance.mActivity.getApplicationContext().getPackageName());
     }
     
     public static long GetCurrentTime()
